@@ -67,8 +67,8 @@ public class MountList implements Runnable {
                 }
             }
         }
-        // Hands the whole list over at once; if any step throws, nothing is provided for this
-        // request.
+        // Hands the whole list over at once; if the interfaces can't be listed, nothing is
+        // provided for this request.
         trigger.provide_it(SystemData);
     } catch (Exception e) {}
     }
@@ -89,14 +89,15 @@ public class MountList implements Runnable {
         sendData = sentence.getBytes();
 
         DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, portnum);
-        clientSocket.send(sendPacket);
 
         DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
         // The timeout is what ends the receive loop: each reply restarts the one-second wait, and
         // the exception thrown after silence is the normal exit.
         clientSocket.setSoTimeout(1000);
-        // collect replies until the receive times out
+        // send the query and collect replies until the receive times out; a network the query
+        // can't be sent to, such as one whose adapter is down, gives no replies
         try {
+            clientSocket.send(sendPacket);
             while (true) {
               clientSocket.receive(receivePacket);
               // The buffer is reused for every packet; a short reply still decodes all 512 bytes,

@@ -29,4 +29,11 @@ public class MountListTest {
             stand_in.destroy();
         }
     }
+
+    // On Java 17 a send to port 0 throws before anything leaves the socket, like a send to a
+    // network that is down.
+    @Test
+    public void network_that_cannot_be_sent_to_gives_no_mounts() throws Exception {
+        assertEquals(0, MountList.UDP_Find_Mounts(InetAddress.getByName("127.0.0.1"), 0).size());
+    }
 }
