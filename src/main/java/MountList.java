@@ -67,10 +67,10 @@ public class MountList implements Runnable {
                 }
             }
         }
-        // Hands the whole list over at once; if the interfaces can't be listed, nothing is
-        // provided for this request.
+        // Hands the whole list over at once; if a step throws, such as when the interfaces can't
+        // be listed, what was found so far is handed over instead.
         trigger.provide_it(SystemData);
-    } catch (Exception e) {}
+    } catch (Exception e) {try {trigger.provide_it(SystemData);} catch (Exception e1) {}}
     }
    }
 
@@ -100,9 +100,8 @@ public class MountList implements Runnable {
             clientSocket.send(sendPacket);
             while (true) {
               clientSocket.receive(receivePacket);
-              // The buffer is reused for every packet; a short reply still decodes all 512 bytes,
-              // leaving bytes from earlier packets after its end.
-              String SingleReply = new String(receivePacket.getData());
+              // The buffer is reused for every packet, so only the received length is decoded.
+              String SingleReply = new String(receivePacket.getData(), 0, receivePacket.getLength());
               // A reply that fails to parse throws here and also ends collection for this network.
               mount mnt = new mount(SingleReply);
               mnt.return_ip=receivePacket.getAddress();

@@ -65,8 +65,8 @@ public String GetDateTime() {
   String setDate = ":SC"+(cal.get(Calendar.MONTH)+1)+"/"+
                         cal.get(Calendar.DAY_OF_MONTH)+"/"+
                         (cal.get(Calendar.YEAR)-2000) + "#";
-  // HOUR is the 12-hour field, so 13:05 is sent as 1:5.
-  String setTime = ":SL"+cal.get(Calendar.HOUR)+":"+
+  // HOUR_OF_DAY is the 24-hour field, so 13:05 is sent as 13:5.
+  String setTime = ":SL"+cal.get(Calendar.HOUR_OF_DAY)+":"+
                          cal.get(Calendar.MINUTE)+":"+
                          cal.get(Calendar.SECOND)+"#";
   // The sign is inverted: an offset of +2 hours is sent as -2. Integer division drops fractional

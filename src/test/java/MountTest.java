@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -41,5 +44,13 @@ public class MountTest {
     public void short_reply_throws() throws Exception {
         new mount(null).GetQuery();
         new mount("1234#\n10.0.0.5#\n");
+    }
+
+    // The time is set in GMT on the 24-hour clock; before noon GMT the 12-hour field gives the same hour.
+    @Test
+    public void date_time_sends_the_24_hour_time() {
+        String sent = new mount(null).GetDateTime();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        assertTrue(sent, sent.contains(":SL" + hour + ":"));
     }
 }
