@@ -107,8 +107,7 @@ public class FindMounts {
             results.setEditable(false);
             UnitBox.add(results);
             UnitBox.setBackground(results.getBackground());
-            String temp_string = new String(element.ButtonString());
-            results.append(temp_string+"\n");
+            results.append(element.ButtonString()+"\n");
             mount_count++;
             JButton UnitButton = new JButton("Browser");
             UnitBox.add(UnitButton);

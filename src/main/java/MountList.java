@@ -81,12 +81,8 @@ public class MountList implements Runnable {
         LinkedList<mount> MountList = new LinkedList<mount>(); 
         // A fresh socket per network keeps late replies from one broadcast out of the next.
         DatagramSocket clientSocket = new DatagramSocket();
-        byte[] sendData = new byte[512];
+        byte[] sendData = new mount(null).GetQuery().getBytes();
         byte[] receiveData = new byte[512];
-        mount dummy = new mount(null);
-
-        String sentence = dummy.GetQuery();
-        sendData = sentence.getBytes();
 
         DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, portnum);
 

@@ -53,8 +53,7 @@ ITP         = AddCmd(query, ":ITP#");
 IUP         = AddCmd(query, ":IUP#");
 GR          = AddCmd(query, ":GR#");
 GD          = AddCmd(query, ":GD#");
-String q = query.toString();
-return(q);
+return(query.toString());
 }
 
 // Builds the connection sequence to be sent to set the date and time
@@ -74,8 +73,7 @@ public String GetDateTime() {
   int zone = -(cal.get(Calendar.ZONE_OFFSET)+cal.get(Calendar.DST_OFFSET))/(60*60*1000);
   String setZone = ":SG"+zone+":00:00#";
 
-    String date_time = "#"+setDate+setTime+setZone;
-return(date_time);
+return("#"+setDate+setTime+setZone);
 }
 
 public mount(String in_data) {
@@ -167,9 +165,8 @@ public int serial_num() {
 }
 
 public StringBuffer ButtonString() {
-      StringBuffer which_unit = new StringBuffer("Serial Number "+
+      return new StringBuffer("Serial Number "+
          serial_number+"\nHostname \""+hostname()+"\"\n"+"Available at "+return_ip.getHostAddress());
-      return which_unit;
 }
 
 public String ExpandedString() {
