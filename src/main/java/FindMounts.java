@@ -114,7 +114,7 @@ public class FindMounts {
             UnitButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     try {
-                        Desktop desktop = java.awt.Desktop.getDesktop();
+                        Desktop desktop = Desktop.getDesktop();
                         // The browser opens the address the reply came from, not an address
                         // reported inside the reply.
                         String Ipadr = element.return_ip.getHostAddress();
@@ -145,7 +145,7 @@ public class FindMounts {
             UnitButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     try {
-                        Desktop desktop = java.awt.Desktop.getDesktop();
+                        Desktop desktop = Desktop.getDesktop();
                         URI oURL = new URI("https://help.example/docs/manual.pdf#page=13");
                         desktop.browse(oURL);
                     } catch (Exception e1) {e1.printStackTrace();}
